@@ -1,0 +1,7 @@
+package com.solleto.nfx004freevee;
+
+/**
+ * Holds no fields or methods.
+ */
+public class FreeveeActivity {
+}
