@@ -106,10 +106,11 @@ public class VideoPlayerActivity extends MSAppCompatActivity {
     styledPlayerControlView.setShowTimeoutMs(1);
     styledPlayerControlView.setPlayer(exoPlayer);
 
-    // The notification uses Globals.NOTIFICATION_ID on channel "notify". Its fast-forward and
-    // rewind actions are off, matching the on-screen controls.
+    // The notification uses Globals.NOTIFICATION_ID on channel "notify", which the builder creates.
+    // Its fast-forward and rewind actions are off, matching the on-screen controls.
     playerNotificationManager =
-            new PlayerNotificationManager.Builder(this, Globals.NOTIFICATION_ID, "notify").build();
+            new PlayerNotificationManager.Builder(this, Globals.NOTIFICATION_ID, "notify")
+                    .setChannelNameResourceId(R.string.app_name).build();
     playerNotificationManager.setUseFastForwardAction(false);
     playerNotificationManager.setUseRewindAction(false);
     playerNotificationManager.setPlayer(exoPlayer);

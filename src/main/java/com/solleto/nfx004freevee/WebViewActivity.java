@@ -113,9 +113,9 @@ public class WebViewActivity extends MSAppCompatActivity {
         @JavascriptInterface
         public void setSelectedShow(String in) {
             Log.i(TAG, in);
-            // The show is saved under "show" and also passed as SELECTED_SHOW, which
-            // VideoPlayerActivity switches on to pick segments.
-            editor.putString("show", in);
+            // The show is saved under "SelectedShow", which getSelectedShow reads, and also passed
+            // as SELECTED_SHOW, which VideoPlayerActivity switches on to pick segments.
+            editor.putString("SelectedShow", in);
             String toastMessage = "Selected " + in;
             editor.apply();
             Intent videoIntent = new Intent(WebViewActivity.this, VideoPlayerActivity.class);
@@ -150,6 +150,7 @@ public class WebViewActivity extends MSAppCompatActivity {
                 editor.apply();
                 String toastMessage = "Selected ad " + ad;
                 Intent videoIntent = new Intent(WebViewActivity.this, VideoPlayerActivity.class);
+                videoIntent.putExtra("SELECTED_SHOW", getSelectedShow());
                 startActivity(videoIntent);
             }
         }
