@@ -232,10 +232,24 @@ public class VideoPlayerActivity extends MSAppCompatActivity {
   }
 
   @Override
+  protected void onStart() {
+    super.onStart();
+    // Resumes the playback that onStop paused.
+    exoPlayer.play();
+  }
+
+  @Override
   protected void onStop() {
     super.onStop();
 
-    // The player is released whenever the activity stops, and only onCreate builds one.
+    // The player pauses whenever the activity stops, and is released only when it is destroyed.
+    exoPlayer.pause();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    playerNotificationManager.setPlayer(null);
     exoPlayer.release();
   }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,10 +40,14 @@ public class VideoPlayerActivityTest {
     Globals.SESSION.put("memberid", "12345");
   }
 
-  private static VideoPlayerActivity play(String show, String rotation) {
+  private static ActivityController<VideoPlayerActivity> start(String show, String rotation) {
     Globals.SESSION.put("rotation", rotation);
     return Robolectric.buildActivity(VideoPlayerActivity.class,
-            new Intent().putExtra("SELECTED_SHOW", show)).setup().get();
+            new Intent().putExtra("SELECTED_SHOW", show)).setup();
+  }
+
+  private static VideoPlayerActivity play(String show, String rotation) {
+    return start(show, rotation).get();
   }
 
   private static List<String> queue(VideoPlayerActivity activity) {
@@ -54,13 +59,16 @@ public class VideoPlayerActivityTest {
   }
 
   @Test
-  public void showPlaysThroughItsPlaylistToTheConcludedScreen() {
-    VideoPlayerActivity activity = play("schittscreek", "C2R7");
+  public void showPlaysThroughItsPlaylistToTheConcludedScreenAfterLeavingAndReturning() {
+    ActivityController<VideoPlayerActivity> controller = start("schittscreek", "C2R7");
+    VideoPlayerActivity activity = controller.get();
     List<String> playlist = Arrays.asList(BASE + "freeveeintro.mp4", BASE + "schittscreek_ps1.mp4",
             BASE + "freevee_c2r7_midroll_1.mp4", BASE + "schittscreek_ps2.mp4",
             BASE + "freevee_c2r7_midroll_2.mp4", BASE + "schittscreek_ps3.mp4",
             BASE + "freevee_c2r7_midroll_3.mp4", BASE + "schittscreek_ps4.mp4");
     assertEquals(playlist, queue(activity));
+    controller.pause().stop();
+    controller.restart().resume();
 
     long deadline = System.currentTimeMillis() + 60_000;
     while (activity.exoPlayer.getPlaybackState() != Player.STATE_ENDED
