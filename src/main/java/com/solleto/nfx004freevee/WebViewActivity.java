@@ -41,7 +41,7 @@ public class WebViewActivity extends MSAppCompatActivity {
         // Preferences named after the app_name string hold the show and ad choices that the page
         // reads back.
         prefs = getApplicationContext().getSharedPreferences(getString(R.string.app_name),
-                0); // 0 = Mode private
+                Context.MODE_PRIVATE);
         editor = prefs.edit();
         rotation = Globals.SESSION.get("rotation");
         memberid = Globals.SESSION.get("memberid");
@@ -116,7 +116,6 @@ public class WebViewActivity extends MSAppCompatActivity {
             // The show is saved under "SelectedShow", which getSelectedShow reads, and also passed
             // as SELECTED_SHOW, which VideoPlayerActivity switches on to pick segments.
             editor.putString("SelectedShow", in);
-            String toastMessage = "Selected " + in;
             editor.apply();
             Intent videoIntent = new Intent(WebViewActivity.this, VideoPlayerActivity.class);
             // Pass the user selected program, used later in code
@@ -148,7 +147,6 @@ public class WebViewActivity extends MSAppCompatActivity {
                 // apply writes to disk asynchronously, but the in-memory prefs update at once, so
                 // getSelectedAd sees the new value straight away.
                 editor.apply();
-                String toastMessage = "Selected ad " + ad;
                 Intent videoIntent = new Intent(WebViewActivity.this, VideoPlayerActivity.class);
                 videoIntent.putExtra("SELECTED_SHOW", getSelectedShow());
                 startActivity(videoIntent);
