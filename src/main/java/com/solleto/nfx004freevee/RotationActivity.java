@@ -33,7 +33,7 @@ public class RotationActivity extends MSAppCompatActivity {
             new AdapterView.OnItemSelectedListener() {
               public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Every selection overwrites the session value, so the last pick wins.
-                rotation = String.valueOf((spRotation.getAdapter().getItem(i)));
+                rotation = String.valueOf(spRotation.getAdapter().getItem(i));
                 Globals.SESSION.put("rotation", rotation);
               }
 

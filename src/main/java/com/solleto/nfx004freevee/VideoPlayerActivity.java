@@ -144,8 +144,7 @@ public class VideoPlayerActivity extends MSAppCompatActivity {
         if (playbackState == ExoPlayer.STATE_ENDED) {
           String logmsg = "Saw all programs and ads and went to concluded screen";
           sendLogMessage(rotation, memberid, logmsg);
-          VideoPlayerActivity activityRef = VideoPlayerActivity.this;
-          Intent concludedIntent = new Intent(activityRef, ConcludedActivity.class);
+          Intent concludedIntent = new Intent(VideoPlayerActivity.this, ConcludedActivity.class);
           startActivity(concludedIntent);
 
         }
